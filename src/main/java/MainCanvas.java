@@ -1131,7 +1131,7 @@ public final class MainCanvas extends GameCanvas
                 break;
               case 145:
                 loadEasyScores();
-                if(easyScores[1] >= 150)
+                if(easyScores[0] >= 100)
                 {
                     midiPlayer.stopPlayback();
                     lives = 4;
@@ -1145,7 +1145,7 @@ public final class MainCanvas extends GameCanvas
                 break;
               case 170:
                 loadMediumScores();
-                if(mediumScores[1] >= 150)
+                if(mediumScores[0] >= 100)
                 {
                     midiPlayer.stopPlayback();
                     lives = 4;
@@ -1648,7 +1648,7 @@ public final class MainCanvas extends GameCanvas
                             break;
                         case 145:
                             loadEasyScores();
-                            if (easyScores[1] >= 150) {
+                            if (easyScores[0] >= 100) {
                                 midiPlayer.stopPlayback();
                                 lives = 4;
                                 scoreMedium = 0;
@@ -1659,7 +1659,7 @@ public final class MainCanvas extends GameCanvas
                             break;
                         case 170:
                             loadMediumScores();
-                            if (mediumScores[1] >= 150) {
+                            if (mediumScores[0] >= 100) {
                                 midiPlayer.stopPlayback();
                                 lives = 4;
                                 scoreHard = 0;
