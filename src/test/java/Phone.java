@@ -1,0 +1,182 @@
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.assertTrue;
+
+/** Runs MouseCat in MicroEmulator's Headless host inside the test's JVM and plays it through the host's keys. */
+final class Phone
+{
+  static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, FIRE = -5;
+
+  private final Object canvas;
+
+  private Phone(Object canvas)
+  {
+    this.canvas = canvas;
+  }
+
+  /** A new phone (record stores in memory, empty) running the MIDlet, at "Sound Enable?". */
+  static Phone start()
+  {
+    Headless.main(new String[] {"--resizableDevice", "240", "320", "MouseCat"});
+    return launched();
+  }
+
+  /** The MIDlet started again on the same phone, as a player starts it the next time. */
+  static Phone startAgain()
+  {
+    ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+    return launched();
+  }
+
+  private static Phone launched()
+  {
+    await(() -> display().getCurrent() != null && display().getCurrent().getClass().getName().equals("MainCanvas"));
+    Phone phone = new Phone(display().getCurrent());
+    phone.awaitState(1);
+    return phone;
+  }
+
+  static DisplayAccess display()
+  {
+    return MIDletBridge.getMIDletAccess().getDisplayAccess();
+  }
+
+  /** Presses and releases each key, then waits until the game has handled them. */
+  void press(int... keys)
+  {
+    for (int key : keys)
+    {
+      display().keyPressed(key);
+      display().keyReleased(key);
+    }
+    sync();
+  }
+
+  void hold(int key)
+  {
+    display().keyRepeated(key);
+    sync();
+  }
+
+  /** Calls the canvas's hideNotify on the event thread, where the host calls it. */
+  void interrupt()
+  {
+    display().getDisplay().callSerially(() -> {
+      try
+      {
+        canvas.getClass().getMethod("hideNotify").invoke(canvas);
+      }
+      catch (ReflectiveOperationException e)
+      {
+        throw new AssertionError(e);
+      }
+    });
+    sync();
+  }
+
+  private static void sync()
+  {
+    CountDownLatch done = new CountDownLatch(1);
+    Display display = display().getDisplay();
+    display.callSerially(done::countDown);
+    try
+    {
+      assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+    catch (InterruptedException e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  int state()
+  {
+    return (Integer) get("state");
+  }
+
+  void awaitState(int state)
+  {
+    await(() -> state() == state);
+  }
+
+  Object get(String name)
+  {
+    return field(canvas, name);
+  }
+
+  void set(String name, Object value)
+  {
+    try
+    {
+      declared(canvas, name).set(canvas, value);
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  static Object field(Object target, String name)
+  {
+    try
+    {
+      return declared(target, name).get(target);
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  private static Field declared(Object target, String name) throws NoSuchFieldException
+  {
+    Field field = target.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
+  }
+
+  static void await(BooleanSupplier condition)
+  {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean())
+    {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      try
+      {
+        Thread.sleep(5);
+      }
+      catch (InterruptedException e)
+      {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** The scores saved in one of the game's record stores, in the order they were saved. */
+  static String scores(String store) throws Exception
+  {
+    RecordStore records = RecordStore.openRecordStore(store, true);
+    StringBuilder saved = new StringBuilder();
+    for (int id = 1; id <= records.getNumRecords(); id++)
+    {
+      saved.append(saved.length() == 0 ? "" : " ").append(new String(records.getRecord(id)));
+    }
+    return saved.toString();
+  }
+
+  static void save(String store, String score) throws Exception
+  {
+    RecordStore.openRecordStore(store, true).addRecord(score.getBytes(), 0, score.length());
+  }
+}
