@@ -40,9 +40,8 @@ public class GamesTest
     assertNotNull(Phone.field(phone.get("midiPlayer"), "player"));
     phone.awaitState(4);
     phone.press(FIRE);
-    steer(phone, OUT_OF_THE_WAY, () -> (Integer) phone.get("lives") == 3);
+    steer(phone, OUT_OF_THE_WAY, () -> (Integer) phone.get("lives") == 3 && phone.get("hammerThrown").equals(false));
     assertEquals(10, phone.get("scoreEasy"));
-    assertEquals(false, phone.get("hammerThrown"));
   }
 
   @Test

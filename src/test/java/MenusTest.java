@@ -131,9 +131,9 @@ public class MenusTest
     Phone phone = Phone.startAgain();
     phone.press(RIGHT_SOFT, DOWN, FIRE);
     assertEquals(7, phone.state());
-    Phone.await(() -> "120".equals(Array.get(phone.get("easyNames"), 1)));
-    assertEquals("70", Array.get(phone.get("mediumNames"), 1));
-    assertEquals("0", Array.get(phone.get("hardNames"), 1));
+    // the screen draws entry 1 of each list, which holds the best once it has been drawn twice
+    Phone.await(() -> "120".equals(Array.get(phone.get("easyNames"), 1))
+      && "70".equals(Array.get(phone.get("mediumNames"), 1)) && "0".equals(Array.get(phone.get("hardNames"), 1)));
   }
 
   @Test
