@@ -475,19 +475,19 @@ public final class MainCanvas extends GameCanvas
           g12.drawString("Easy Mode", self.getWidth() >> 1, 100, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadEasyScores();
-          g12.drawString(easyNames[1], self.getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(easyNames[0], self.getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
           self.easyReset = false;
           g12.setColor(0);
           g12.drawString("Medium Mode", self.getWidth() >> 1, 140, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadMediumScores();
-          g12.drawString(mediumNames[1], self.getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(mediumNames[0], self.getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
           self.mediumReset = false;
           g12.setColor(0);
           g12.drawString("Hard Mode", self.getWidth() >> 1, 180, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadHardScores();
-          g12.drawString(hardNames[1], getWidth() >> 1, 200, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(hardNames[0], getWidth() >> 1, 200, Graphics.HCENTER | Graphics.TOP);
           self.hardReset = false;
           drawSoftKeys(g12, 0, 0, 1, 0, 0);
           flushGraphics();
@@ -2025,6 +2025,7 @@ public final class MainCanvas extends GameCanvas
         String str;
         byte byteArray[] = (str = Integer.toString(this.scoreEasy)).getBytes();
       easyStore.addRecord(byteArray, 0, byteArray.length);
+      easyReset = false;
         System.out.println("easyIngameScore"+scoreEasy);
         System.out.println("easyIngameScore"+byteArray);
     }
@@ -2036,6 +2037,8 @@ public final class MainCanvas extends GameCanvas
       try
     {
       byte buffer[] = new byte[5];
+      easyScores = new int[Math.max(100, easyStore.getNumRecords() + 1)];
+      easyNames = new String[easyScores.length];
 
     for (int i = 1; i <= easyStore.getNumRecords(); i++)
     {
@@ -2048,9 +2051,9 @@ public final class MainCanvas extends GameCanvas
         easyScores[i] = Integer.parseInt(easyNames[i]);
       }
       // sort the scores in descending order
-      for (int i = 0; i <= 100; i++)
+      for (int i = 0; i <= easyScores.length; i++)
       {
-        for (int j = 1; j < 100 - i; j++)
+        for (int j = 1; j < easyScores.length - i; j++)
         {
           if (easyScores[j - 1] < easyScores[j])
           {
@@ -2089,6 +2092,7 @@ public final class MainCanvas extends GameCanvas
         String str;
         byte byteArray[] = (str = Integer.toString(this.scoreMedium)).getBytes();
       mediumStore.addRecord(byteArray, 0, byteArray.length);
+      mediumReset = false;
     }
     catch (Exception exception) { }
   }
@@ -2098,6 +2102,8 @@ public final class MainCanvas extends GameCanvas
       try
     {
       byte buffer[] = new byte[5];
+      mediumScores = new int[Math.max(100, mediumStore.getNumRecords() + 1)];
+      mediumNames = new String[mediumScores.length];
 
     for (int i = 1; i <= mediumStore.getNumRecords(); i++)
     {
@@ -2110,9 +2116,9 @@ public final class MainCanvas extends GameCanvas
         mediumScores[i] = Integer.parseInt(mediumNames[i]);
       }
       // sort the scores in descending order
-      for (int i = 0; i <= 100; i++)
+      for (int i = 0; i <= mediumScores.length; i++)
       {
-        for (int j = 1; j < 100 - i; j++)
+        for (int j = 1; j < mediumScores.length - i; j++)
         {
           if (mediumScores[j - 1] < mediumScores[j])
           {
@@ -2151,6 +2157,7 @@ public final class MainCanvas extends GameCanvas
         String str;
         byte byteArray[] = (str = Integer.toString(this.scoreHard)).getBytes();
       hardStore.addRecord(byteArray, 0, byteArray.length);
+      hardReset = false;
     }
     catch (Exception exception) { }
   }
@@ -2160,6 +2167,8 @@ public final class MainCanvas extends GameCanvas
       try
     {
       byte buffer[] = new byte[5];
+      hardScores = new int[Math.max(100, hardStore.getNumRecords() + 1)];
+      hardNames = new String[hardScores.length];
 
     for (int i = 1; i <= hardStore.getNumRecords(); i++)
     {
@@ -2172,9 +2181,9 @@ public final class MainCanvas extends GameCanvas
         hardScores[i] = Integer.parseInt(hardNames[i]);
       }
       // sort the scores in descending order
-      for (int i = 0; i <= 100; i++)
+      for (int i = 0; i <= hardScores.length; i++)
       {
-        for (int j = 1; j < 100 - i; j++)
+        for (int j = 1; j < hardScores.length - i; j++)
         {
           if (hardScores[j - 1] < hardScores[j])
           {
@@ -2209,7 +2218,7 @@ public final class MainCanvas extends GameCanvas
 
             state = 12;
         }
-        else
+        else if (((state < 12) || (state > 16)) && !(optionsFromPause && ((state == 8) || (state == 17))) && !(helpFromPause && (state == 9)))
         {
             midiPlayer.stopPlayback();
             previousState = state;

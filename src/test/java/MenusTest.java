@@ -101,7 +101,10 @@ public class MenusTest
   public void savedScoreOf100UnlocksMediumAndHardOnTheFirstTry() throws Exception
   {
     Phone phone = Phone.start();
-    Phone.save("easy", "90");
+    for (int i = 0; i < 99; i++)
+    {
+      Phone.save("easy", "90");
+    }
     Phone.save("medium", "90");
     phone.press(LEFT_SOFT, FIRE, DOWN, FIRE);
     assertEquals(20, phone.state());
@@ -131,19 +134,22 @@ public class MenusTest
     Phone phone = Phone.startAgain();
     phone.press(RIGHT_SOFT, DOWN, FIRE);
     assertEquals(7, phone.state());
-    // the screen draws entry 1 of each list, which holds the best once it has been drawn twice
-    Phone.await(() -> "120".equals(Array.get(phone.get("easyNames"), 1))
-      && "70".equals(Array.get(phone.get("mediumNames"), 1)) && "0".equals(Array.get(phone.get("hardNames"), 1)));
+    Phone.await(() -> phone.shows("120", 120) && phone.shows("70", 160) && phone.shows("0", 200));
   }
 
   @Test
   public void optionsToggleSoundAndVibrationAndResetEmptiesTheRecordStores() throws Exception
   {
     Phone phone = Phone.start();
-    Phone.save("easy", "100");
+    for (int i = 0; i < 11; i++)
+    {
+      Phone.save("easy", "150");
+    }
     Phone.save("medium", "50");
     Phone.save("Hard", "20");
-    phone.press(LEFT_SOFT, DOWN, DOWN, FIRE);
+    phone.press(LEFT_SOFT, DOWN, FIRE);
+    Phone.await(() -> "150".equals(Array.get(phone.get("easyNames"), 0)));
+    phone.press(RIGHT_SOFT, DOWN, DOWN, FIRE);
     assertEquals(8, phone.state());
     phone.press(FIRE);
     assertEquals(false, phone.get("soundOn"));
@@ -163,6 +169,20 @@ public class MenusTest
     {
       assertEquals(store, "", Phone.scores(store));
     }
+
+    // a 100 saved by a game after the reset unlocks Medium at once, and the scores from before stay gone
+    phone.press(FIRE, FIRE);
+    phone.set("scoreEasy", 100);
+    phone.set("lives", -1);
+    phone.awaitState(13);
+    phone.press(FIRE, RIGHT_SOFT, UP, FIRE, FIRE);
+    assertEquals("100", Phone.scores("easy"));
+    phone.press(FIRE, DOWN, FIRE);
+    assertEquals(5, phone.state());
+    phone.press(RIGHT_SOFT, UP, FIRE, FIRE, DOWN, FIRE);
+    Phone.await(() -> phone.get("easyReset").equals(false));
+    Thread.sleep(200);
+    assertEquals("100", Array.get(phone.get("easyNames"), 0));
   }
 
   @Test
@@ -218,12 +238,20 @@ public class MenusTest
     Phone phone = Phone.start();
     phone.press(LEFT_SOFT);
     phone.interrupt();
+    phone.interrupt();
     assertEquals(16, phone.state());
     phone.press('1');
     assertEquals(2, phone.state());
     phone.press(FIRE, FIRE);
     assertEquals(4, phone.state());
     phone.interrupt();
+    assertEquals(12, phone.state());
+    // hidden again in the pause menu and in its options, it still resumes the game
+    phone.interrupt();
+    assertEquals(12, phone.state());
+    phone.press(DOWN, FIRE);
+    phone.interrupt();
+    phone.press(RIGHT_SOFT);
     assertEquals(12, phone.state());
     phone.press(FIRE);
     assertEquals(4, phone.state());

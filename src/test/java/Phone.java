@@ -1,9 +1,16 @@
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
@@ -120,6 +127,33 @@ final class Phone
     try
     {
       declared(canvas, name).set(canvas, value);
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Whether the screen's line at this height shows the text as a menu screen draws it: red, bold, centred, on images[4]. */
+  boolean shows(String text, int y)
+  {
+    try
+    {
+      Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");
+      buffer.setAccessible(true);
+      Image screen = (Image) buffer.get(canvas);
+      Font font = Font.getFont(32, 1, 0);
+      int width = screen.getWidth(), height = font.getHeight();
+      Image line = Image.createImage(width, height);
+      Graphics g = line.getGraphics();
+      g.drawImage((Image) Array.get(get("images"), 4), 0, -y, 0);
+      g.setColor(255, 0, 0);
+      g.setFont(font);
+      g.drawString(text, ((Displayable) canvas).getWidth() >> 1, 0, Graphics.HCENTER | Graphics.TOP);
+      int[] shown = new int[width * height], wanted = new int[width * height];
+      screen.getRGB(shown, 0, width, 0, y, width, height);
+      line.getRGB(wanted, 0, width, 0, 0, width, height);
+      return Arrays.equals(shown, wanted);
     }
     catch (ReflectiveOperationException e)
     {
