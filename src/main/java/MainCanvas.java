@@ -218,20 +218,19 @@ public final class MainCanvas extends GameCanvas
     while (true)
     {
         setFullScreenMode(true);
-        MainCanvas self = this;
       switch (state)
       {
         case 0:
-          if (self.splashStep < 3)
+          if (splashStep < 3)
           {
-              Graphics g = self.getGraphics();
-            int index = self.splashStep;
+              Graphics g = getGraphics();
+            int index = splashStep;
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.drawImage(splashImages[index], (getWidth() - splashImages[index].getWidth()) / 2, (getHeight() - splashImages[index].getHeight()) / 2,
               0);
             flushGraphics();
-            self.splashStep = self.splashStep + 1;
+            splashStep = splashStep + 1;
             try
             {
               Thread.sleep(1000);
@@ -246,9 +245,9 @@ public final class MainCanvas extends GameCanvas
           break;
 
         case 2:
-          Graphics g3 = self.getGraphics();
+          Graphics g3 = getGraphics();
           int ypos = 110;
-          g3.drawImage(self.images[4], 0, 0, 0);
+          g3.drawImage(images[4], 0, 0, 0);
           g3.setColor(0, 0, 255);
           g3.setFont(Font.getFont(32, 1, 16));
           g3.drawString("MOUSE&CAT", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
@@ -257,41 +256,41 @@ public final class MainCanvas extends GameCanvas
           g3.setFont(font);
           for (int ss = 0; ss <= 5; ss++)
           {
-            mainMenuWidths[ss] = font.stringWidth(self.mainMenuItems[ss]);
-            g3.drawString(mainMenuItems[ss], (getWidth() - self.mainMenuWidths[ss]) / 2, ypos, Graphics.LEFT | Graphics.TOP);
+            mainMenuWidths[ss] = font.stringWidth(mainMenuItems[ss]);
+            g3.drawString(mainMenuItems[ss], (getWidth() - mainMenuWidths[ss]) / 2, ypos, Graphics.LEFT | Graphics.TOP);
             ypos += 20;
             if (mainMenuDirty)
             {
-              arrowX = (getWidth() - self.mainMenuWidths[0]) / 2 - self.images[7].getWidth();
-              arrowY = (getWidth() - self.mainMenuWidths[0]) / 2 + self.mainMenuWidths[0];
+              arrowX = (getWidth() - mainMenuWidths[0]) / 2 - images[7].getWidth();
+              arrowY = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
               mainMenuDirty = false;
             }
-            g3.drawImage(self.images[7], arrowX, self.mainMenuY, 0);
-            g3.drawImage(self.images[6], arrowY, self.mainMenuY, 0);
+            g3.drawImage(images[7], arrowX, mainMenuY, 0);
+            g3.drawImage(images[6], arrowY, mainMenuY, 0);
           }
           drawSoftKeys(g3, 1, 0, 0, 0, 0);
           flushGraphics();
           break;
         case 3:
-          Graphics g6 = self.getGraphics();
+          Graphics g6 = getGraphics();
           int yp = 120;
           g6.drawImage(images[4], 0, 0, 0);
           g6.setColor(0, 0, 255);
           g6.setFont(Font.getFont(32, 1, 16));
-          g6.drawString("SELECT MODE", self.getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
+          g6.drawString("SELECT MODE", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g6.setColor(255, 0, 0);
           Font fmd = Font.getFont(32, 1, 0);
           g6.setFont(fmd);
           for (int g = 0; g <= 2; g++)
           {
-            g6.drawString(modeItems[g], self.getWidth() >> 1, yp, Graphics.HCENTER | Graphics.TOP);
+            g6.drawString(modeItems[g], getWidth() >> 1, yp, Graphics.HCENTER | Graphics.TOP);
             yp += 25;
-            self.modeWidths[g] = fmd.stringWidth(modeItems[g]);
+            modeWidths[g] = fmd.stringWidth(modeItems[g]);
           }
           if (modeDirty)
           {
-            arrowX = (self.getWidth() - modeWidths[0]) / 2 - images[7].getWidth();
-            arrowY = (self.getWidth() - modeWidths[0]) / 2 + modeWidths[0];
+            arrowX = (getWidth() - modeWidths[0]) / 2 - images[7].getWidth();
+            arrowY = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
             modeDirty = false;
           }
           g6.drawImage(images[7], arrowX, modeY, 0);
@@ -300,9 +299,9 @@ public final class MainCanvas extends GameCanvas
           flushGraphics();
           break;
         case 4:
-          self.previousState = state;
-          Graphics gs = self.getGraphics();
-          self.menuLayers.paint(gs, 0, 0);
+          previousState = state;
+          Graphics gs = getGraphics();
+          menuLayers.paint(gs, 0, 0);
           drawScore(getGraphics(), scoreEasy);
           drawMouse(getGraphics());
           Graphics gs2 = getGraphics();
@@ -329,11 +328,11 @@ public final class MainCanvas extends GameCanvas
           }
           if (hammer.collidesWith(mouse, true))
           {
-            if (self.vibrateOn)
+            if (vibrateOn)
             {
               midlet.display.vibrate(30);
             }
-            if (self.soundOn)
+            if (soundOn)
             {
               System.out.println("isSound1111111111111111111111111=="+soundOn);
               midiPlayer.playTrack(0, 1);
@@ -352,14 +351,14 @@ public final class MainCanvas extends GameCanvas
         case 5:
           previousState = state;
           mediumUnlockPending = false;
-          Graphics gs1 = self.getGraphics();
-          self.gameLayers.paint(gs1, 0, 0);
-          self.drawMouse(gs1);
+          Graphics gs1 = getGraphics();
+          gameLayers.paint(gs1, 0, 0);
+          drawMouse(gs1);
           
           cat.setRefPixelPosition(-5, laneY);
           cat.paint(gs1);
           drawLives(gs1);
-          drawScore(getGraphics(), self.scoreMedium);
+          drawScore(getGraphics(), scoreMedium);
           drawApple(getGraphics());
           drawBanana(getGraphics());
           drawSoftKeys(getGraphics(), 0, 0, 0, 0, 1);
@@ -400,8 +399,8 @@ public final class MainCanvas extends GameCanvas
           break;
         case 6:
           previousState = state;
-          Graphics g7 = self.getGraphics();
-          self.alternateLayers.paint(g7, 0, 0);
+          Graphics g7 = getGraphics();
+          alternateLayers.paint(g7, 0, 0);
           drawMouse(g7);
           cat.setRefPixelPosition(-5, catY);
           cat.paint(g7);
@@ -444,11 +443,11 @@ public final class MainCanvas extends GameCanvas
           }
           if (hammer.collidesWith(mouse, true))
           {
-            if (self.vibrateOn)
+            if (vibrateOn)
             {
               midlet.display.vibrate(30);
             }
-            if (self.soundOn)
+            if (soundOn)
             {
               midiPlayer.playTrack(0, 1);
             }
@@ -465,30 +464,30 @@ public final class MainCanvas extends GameCanvas
           flushGraphics();
           break;
         case 7:
-          Graphics g12 = self.getGraphics();
-          g12.drawImage(self.images[4], 0, 0, 0);
+          Graphics g12 = getGraphics();
+          g12.drawImage(images[4], 0, 0, 0);
           g12.setColor(0, 0, 255);
           g12.setFont(Font.getFont(32, 1, 16));
-          g12.drawString("HIGH SCORES", self.getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString("HIGH SCORES", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(0);
           g12.setFont(Font.getFont(32, 1, 0));
-          g12.drawString("Easy Mode", self.getWidth() >> 1, 100, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString("Easy Mode", getWidth() >> 1, 100, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadEasyScores();
-          g12.drawString(easyNames[0], self.getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
-          self.easyReset = false;
+          g12.drawString(easyNames[0], getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
+          easyReset = false;
           g12.setColor(0);
-          g12.drawString("Medium Mode", self.getWidth() >> 1, 140, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString("Medium Mode", getWidth() >> 1, 140, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadMediumScores();
-          g12.drawString(mediumNames[0], self.getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
-          self.mediumReset = false;
+          g12.drawString(mediumNames[0], getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
+          mediumReset = false;
           g12.setColor(0);
-          g12.drawString("Hard Mode", self.getWidth() >> 1, 180, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString("Hard Mode", getWidth() >> 1, 180, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadHardScores();
           g12.drawString(hardNames[0], getWidth() >> 1, 200, Graphics.HCENTER | Graphics.TOP);
-          self.hardReset = false;
+          hardReset = false;
           drawSoftKeys(g12, 0, 0, 1, 0, 0);
           flushGraphics();
           break;
@@ -562,8 +561,7 @@ public final class MainCanvas extends GameCanvas
          case 14:
           // mouse was hit: show the blood mark for a while, then resume or offer the next mode
           Graphics g30 = getGraphics();
-          MainCanvas s3 = MainCanvas.this;
-          g30.drawImage(s3.images[15], mouseX, mouseY, 0);
+          g30.drawImage(images[15], mouseX, mouseY, 0);
           cat.setFrame(0);
           hammerThrown = false;
           mouse.setFrame(7);
