@@ -249,10 +249,10 @@ public final class MainCanvas extends GameCanvas
           int ypos = 110;
           g3.drawImage(images[4], 0, 0, 0);
           g3.setColor(0, 0, 255);
-          g3.setFont(Font.getFont(32, 1, 16));
+          g3.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
           g3.drawString("MOUSE&CAT", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g3.setColor(255, 0, 0);
-          Font font = Font.getFont(32, 1, 0);
+          Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
           g3.setFont(font);
           for (int ss = 0; ss <= 5; ss++)
           {
@@ -276,10 +276,10 @@ public final class MainCanvas extends GameCanvas
           int yp = 120;
           g6.drawImage(images[4], 0, 0, 0);
           g6.setColor(0, 0, 255);
-          g6.setFont(Font.getFont(32, 1, 16));
+          g6.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
           g6.drawString("SELECT MODE", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g6.setColor(255, 0, 0);
-          Font fmd = Font.getFont(32, 1, 0);
+          Font fmd = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
           g6.setFont(fmd);
           for (int g = 0; g <= 2; g++)
           {
@@ -467,10 +467,10 @@ public final class MainCanvas extends GameCanvas
           Graphics g12 = getGraphics();
           g12.drawImage(images[4], 0, 0, 0);
           g12.setColor(0, 0, 255);
-          g12.setFont(Font.getFont(32, 1, 16));
+          g12.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
           g12.drawString("HIGH SCORES", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(0);
-          g12.setFont(Font.getFont(32, 1, 0));
+          g12.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
           g12.drawString("Easy Mode", getWidth() >> 1, 100, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadEasyScores();
@@ -495,10 +495,10 @@ public final class MainCanvas extends GameCanvas
           Graphics g13 = getGraphics();
           g13.drawImage(images[4], 0, 0, 0);
           g13.setColor(0, 0, 255);
-          g13.setFont(Font.getFont(32, 1, 16));
+          g13.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
           g13.drawString("OPTIONS", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
           g13.setColor(255, 0, 0);
-          Font fx = Font.getFont(32, 1, 0);
+          Font fx = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
           g13.setFont(fx);
           vibrationLabelWidth = fx.stringWidth(vibrationLabels[0]);
           soundLabelWidth = fx.stringWidth(soundLabels[0]);
@@ -609,10 +609,10 @@ public final class MainCanvas extends GameCanvas
             Graphics g10 = getGraphics();
             g10.drawImage(images[4], 0, 0, 0);
             g10.setColor(0, 0, 255);
-            g10.setFont(Font.getFont(32, 1, 16));
+            g10.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
             g10.drawString("ABOUT", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
             g10.setColor(255, 0, 0);
-            g10.setFont(Font.getFont(32, 1, 8));
+            g10.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g10.drawString("Version: 0.0.1", getWidth() >> 1, 90, Graphics.HCENTER | Graphics.TOP);
             g10.setColor(0);
             g10.drawString("Credits", getWidth() >> 1, 110, Graphics.HCENTER | Graphics.TOP);
@@ -662,7 +662,7 @@ public final class MainCanvas extends GameCanvas
   private void drawScore(Graphics g, int score)
   {
     g.setColor(255, 255, 255);
-    g.setFont(Font.getFont(32, 1, 8));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.drawString("Score: " + score, getWidth() - 80, 0, 0);
   }
 
@@ -937,9 +937,9 @@ public final class MainCanvas extends GameCanvas
       g.drawImage(images[8], getWidth() >> 1, 80, Graphics.HCENTER | Graphics.TOP);
     }
     g.setColor(0, 0, 255);
-    g.setFont(Font.getFont(32, 1, 16));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
     g.drawString("HELP", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
-    g.setFont(Font.getFont(32, 0, 8));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     g.setColor(0);
     helpPerPage = getHeight()/2/20;
     if (helpLineCount <= helpPerPage)
@@ -965,10 +965,10 @@ public final class MainCanvas extends GameCanvas
     int ypos = 120;
     g.drawImage(images[4], 0, 0, 0);
     g.setColor(0, 0, 255);
-    g.setFont(Font.getFont(32, 1, 0));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
     g.drawString("PAUSE MENU", getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
     g.setColor(255, 0, 0);
-    Font font = Font.getFont(32, 1, 0);
+    Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     g.setFont(font);
     for (int sd = 0; sd <= 3; sd++)
     {
@@ -992,10 +992,10 @@ public final class MainCanvas extends GameCanvas
   {
     g.drawImage(images[4], 0, 0, 0);
     g.setColor(0, 0, 255);
-    g.setFont(Font.getFont(32, 1, 16));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
     g.drawString(header, getWidth() >> 1, 30, Graphics.HCENTER | Graphics.TOP);
     g.setColor(0);
-    g.setFont(Font.getFont(32, 1, 8));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.drawString(text, getWidth() >> 1, getHeight() >> 1, Graphics.HCENTER | Graphics.TOP);
     drawSoftKeys(g, softkey1, softkey2, 0, 0, 0);
     flushGraphics();
@@ -1005,7 +1005,7 @@ public final class MainCanvas extends GameCanvas
   {
     g.drawImage(images[4], 0, 0, 0);
     g.setColor(0);
-    g.setFont(Font.getFont(32, 1, 8));
+    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.drawString(header, getWidth() >> 1, (getHeight() >> 1)-10, Graphics.HCENTER | Graphics.TOP);
     g.drawString(text1, getWidth() >> 1, (getHeight() >> 1)+10, Graphics.HCENTER | Graphics.TOP);
     g.drawString(text2, getWidth() >> 1, (getHeight() >> 1)+30, Graphics.HCENTER | Graphics.TOP);

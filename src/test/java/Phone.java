@@ -142,7 +142,7 @@ final class Phone
       Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");
       buffer.setAccessible(true);
       Image screen = (Image) buffer.get(canvas);
-      Font font = Font.getFont(32, 1, 0);
+      Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
       int width = screen.getWidth(), height = font.getHeight();
       Image line = Image.createImage(width, height);
       Graphics g = line.getGraphics();
