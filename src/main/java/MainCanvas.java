@@ -1061,13 +1061,13 @@ public final class MainCanvas extends GameCanvas
       case -13:
       case -11:
       case -8:
-      case 35:
-      case 42:
-      case 48:
-      case 49:
-      case 51:
-      case 55:
-      case 57:
+      case KEY_POUND:
+      case KEY_STAR:
+      case KEY_NUM0:
+      case KEY_NUM1:
+      case KEY_NUM3:
+      case KEY_NUM7:
+      case KEY_NUM9:
       case 58:
       case 59:
         if(state == 16)
@@ -1412,7 +1412,7 @@ public final class MainCanvas extends GameCanvas
         }
         break;
       case -2:
-      case 56:
+      case KEY_NUM8:
         switch (state)
         {
           
@@ -1568,7 +1568,7 @@ public final class MainCanvas extends GameCanvas
         break;
 
       case -3:
-      case 52:
+      case KEY_NUM4:
 
         if(state == 16)
         {
@@ -1581,7 +1581,7 @@ public final class MainCanvas extends GameCanvas
         }
         break;
       case -4:
-      case 54:
+      case KEY_NUM6:
 
         if(state == 16)
         {
@@ -1595,7 +1595,7 @@ public final class MainCanvas extends GameCanvas
         break;
 
       case -5:
-      case 53:
+      case KEY_NUM5:
 
             switch (state)
             {
@@ -1826,7 +1826,7 @@ public final class MainCanvas extends GameCanvas
 
 
         case -1:
-        case 50:
+        case KEY_NUM2:
             switch (state)
             {
                 case 2:
@@ -1983,7 +1983,7 @@ public final class MainCanvas extends GameCanvas
   }
   protected final void keyRepeated(int keyCode)
   {
-      if((keyCode == -1) || (keyCode == 50))
+      if((keyCode == -1) || (keyCode == KEY_NUM2))
         {
         if(state == 5)
         {
@@ -1994,7 +1994,7 @@ public final class MainCanvas extends GameCanvas
               }
         }
         }
-       if((keyCode == -2) || (keyCode == 56))
+       if((keyCode == -2) || (keyCode == KEY_NUM8))
         {
         if(state == 5)
         {
