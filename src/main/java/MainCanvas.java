@@ -912,14 +912,12 @@ public final class MainCanvas extends GameCanvas
       vector.addElement(source.substring(0, pos));
     }
     vector.addElement(source);
-    String element = "";
     String ret[] = new String[vector.size()];
     if (vector.size() > 0)
     {
       for (int pos = 0; pos < vector.size(); pos++)
       {
-        element = (String) vector.elementAt(pos);
-        ret[pos] = element;
+        ret[pos] = (String) vector.elementAt(pos);
       }
     }
     return ret;
@@ -2020,8 +2018,7 @@ public final class MainCanvas extends GameCanvas
   {
       try
     {
-        String str;
-        byte byteArray[] = (str = Integer.toString(this.scoreEasy)).getBytes();
+        byte byteArray[] = Integer.toString(scoreEasy).getBytes();
       easyStore.addRecord(byteArray, 0, byteArray.length);
       easyReset = false;
         System.out.println("easyIngameScore"+scoreEasy);
@@ -2087,8 +2084,7 @@ public final class MainCanvas extends GameCanvas
   {
       try
     {
-        String str;
-        byte byteArray[] = (str = Integer.toString(this.scoreMedium)).getBytes();
+        byte byteArray[] = Integer.toString(scoreMedium).getBytes();
       mediumStore.addRecord(byteArray, 0, byteArray.length);
       mediumReset = false;
     }
@@ -2152,8 +2148,7 @@ public final class MainCanvas extends GameCanvas
   {
       try
     {
-        String str;
-        byte byteArray[] = (str = Integer.toString(this.scoreHard)).getBytes();
+        byte byteArray[] = Integer.toString(scoreHard).getBytes();
       hardStore.addRecord(byteArray, 0, byteArray.length);
       hardReset = false;
     }
