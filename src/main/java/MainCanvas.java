@@ -47,7 +47,7 @@ public final class MainCanvas extends GameCanvas
   private int scoreMedium = 0;
   private int scoreHard = 0;
   private int arrowX = 0;
-  private int arrowY = 0;
+  private int rightArrowX = 0;
   private RecordStore easyStore;
   private RecordStore mediumStore;
   private RecordStore hardStore;
@@ -262,11 +262,11 @@ public final class MainCanvas extends GameCanvas
             if (mainMenuDirty)
             {
               arrowX = (getWidth() - mainMenuWidths[0]) / 2 - images[7].getWidth();
-              arrowY = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
+              rightArrowX = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
               mainMenuDirty = false;
             }
             g3.drawImage(images[7], arrowX, mainMenuY, 0);
-            g3.drawImage(images[6], arrowY, mainMenuY, 0);
+            g3.drawImage(images[6], rightArrowX, mainMenuY, 0);
           }
           drawSoftKeys(g3, 1, 0, 0, 0, 0);
           flushGraphics();
@@ -290,11 +290,11 @@ public final class MainCanvas extends GameCanvas
           if (modeDirty)
           {
             arrowX = (getWidth() - modeWidths[0]) / 2 - images[7].getWidth();
-            arrowY = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
+            rightArrowX = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
             modeDirty = false;
           }
           g6.drawImage(images[7], arrowX, modeY, 0);
-          g6.drawImage(images[6], arrowY, modeY, 0);
+          g6.drawImage(images[6], rightArrowX, modeY, 0);
           drawSoftKeys(g6, 1, 0, 1, 0, 0);
           flushGraphics();
           break;
@@ -525,11 +525,11 @@ public final class MainCanvas extends GameCanvas
           if (optionsDirty)
           {
             arrowX = (getWidth() - soundLabelWidth) / 2 - images[7].getWidth();
-            arrowY = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
+            rightArrowX = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
             optionsDirty = false;
           }
           g13.drawImage(images[7], arrowX, optionsY, 0);
-          g13.drawImage(images[6], arrowY, optionsY, 0);
+          g13.drawImage(images[6], rightArrowX, optionsY, 0);
           if (optionsSelectable)
           {
             drawSoftKeys(g13, 0, 0, 1, 1, 0);
@@ -977,11 +977,11 @@ public final class MainCanvas extends GameCanvas
     if (pauseDirty)
     {
       arrowX = (getWidth() - pauseWidths[0]) / 2 - images[7].getWidth();
-      arrowY = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
+      rightArrowX = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
       pauseDirty = false;
     }
     g.drawImage(images[7], arrowX, pauseY, 0);
-    g.drawImage(images[6], arrowY, pauseY, 0);
+    g.drawImage(images[6], rightArrowX, pauseY, 0);
     drawSoftKeys(g, 1, 0, 0, 0, 0);
     flushGraphics();
   }
@@ -1419,7 +1419,7 @@ public final class MainCanvas extends GameCanvas
               {
                   mainMenuY = 110;
                   arrowX = (getWidth() - mainMenuWidths[0]) / 2 - images[7].getWidth();
-                  arrowY = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
+                  rightArrowX = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
               }
               else
               {
@@ -1429,27 +1429,27 @@ public final class MainCanvas extends GameCanvas
               
               case 110:
                 arrowX = (getWidth() - mainMenuWidths[0]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
+                rightArrowX = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
                 break;
               case 130:
                 arrowX = (getWidth() - mainMenuWidths[1]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[1]) / 2 + mainMenuWidths[1];
+                rightArrowX = (getWidth() - mainMenuWidths[1]) / 2 + mainMenuWidths[1];
                 break;
               case 150:
                 arrowX = (getWidth() - mainMenuWidths[2]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[2]) / 2 + mainMenuWidths[2];
+                rightArrowX = (getWidth() - mainMenuWidths[2]) / 2 + mainMenuWidths[2];
                 break;
               case 170:
                 arrowX = (getWidth() - mainMenuWidths[3]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[3]) / 2 + mainMenuWidths[3];
+                rightArrowX = (getWidth() - mainMenuWidths[3]) / 2 + mainMenuWidths[3];
                 break;
               case 190:
                 arrowX = (getWidth() - mainMenuWidths[4]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[4]) / 2 + mainMenuWidths[4];
+                rightArrowX = (getWidth() - mainMenuWidths[4]) / 2 + mainMenuWidths[4];
                 break;
               case 210:
                 arrowX = (getWidth() - mainMenuWidths[5]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - mainMenuWidths[5]) / 2 + mainMenuWidths[5];
+                rightArrowX = (getWidth() - mainMenuWidths[5]) / 2 + mainMenuWidths[5];
                 break;
             }
             }
@@ -1463,16 +1463,16 @@ public final class MainCanvas extends GameCanvas
             {
               modeY += 25;
               arrowX = (getWidth() - modeWidths[0]) / 2 - images[7].getWidth();
-              arrowY = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
+              rightArrowX = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
               if (modeY == 145)
               {
                 arrowX = (getWidth() - modeWidths[1]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - modeWidths[1]) / 2 + modeWidths[1];
+                rightArrowX = (getWidth() - modeWidths[1]) / 2 + modeWidths[1];
               }
               if (modeY == 170)
               {
                 arrowX = (getWidth() - modeWidths[2]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - modeWidths[2]) / 2 + modeWidths[2];
+                rightArrowX = (getWidth() - modeWidths[2]) / 2 + modeWidths[2];
               }
             }
             break;
@@ -1490,25 +1490,25 @@ public final class MainCanvas extends GameCanvas
               optionsY = 150;
               optionsSelectable = true;
               arrowX = (getWidth() - soundLabelWidth) / 2 - images[7].getWidth();
-              arrowY = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
+              rightArrowX = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
             }
             else
             {
             optionsY += 25;
             optionsSelectable = true;
             arrowX = (getWidth() - soundLabelWidth) / 2 - images[7].getWidth();
-            arrowY = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
+            rightArrowX = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
               if (optionsY == 175)
               {
                 optionsSelectable = true;
                 arrowX = (getWidth() - vibrationLabelWidth) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - vibrationLabelWidth) / 2 + vibrationLabelWidth;
+                rightArrowX = (getWidth() - vibrationLabelWidth) / 2 + vibrationLabelWidth;
               }
               if (optionsY == 200)
               {
                 optionsSelectable = false;
                 arrowX = (getWidth() - resetLabelWidth) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
+                rightArrowX = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
               }
             }
             break;
@@ -1528,27 +1528,27 @@ public final class MainCanvas extends GameCanvas
             {
               pauseY = 120;
               arrowX = (getWidth() - pauseWidths[0]) / 2 - images[7].getWidth();
-              arrowY = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
+              rightArrowX = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
             }
             else
             {
               pauseY += 25;
               arrowX = (getWidth() - pauseWidths[0]) / 2 - images[7].getWidth();
-              arrowY = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
+              rightArrowX = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
               if (pauseY == 145)
               {
                 arrowX = (getWidth() - pauseWidths[1]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - pauseWidths[1]) / 2 + pauseWidths[1];
+                rightArrowX = (getWidth() - pauseWidths[1]) / 2 + pauseWidths[1];
               }
               if (pauseY == 170)
               {
                 arrowX = (getWidth() - pauseWidths[2]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - pauseWidths[2]) / 2 + pauseWidths[2];
+                rightArrowX = (getWidth() - pauseWidths[2]) / 2 + pauseWidths[2];
               }
               if (pauseY == 195)
               {
                 arrowX = (getWidth() - pauseWidths[3]) / 2 - images[7].getWidth();
-                arrowY = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
+                rightArrowX = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
               }
             }
             break;
@@ -1840,27 +1840,27 @@ public final class MainCanvas extends GameCanvas
 
                             case 110:
                                 arrowX = (getWidth() - mainMenuWidths[0]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
+                                rightArrowX = (getWidth() - mainMenuWidths[0]) / 2 + mainMenuWidths[0];
                                 break;
                             case 130:
                                 arrowX = (getWidth() - mainMenuWidths[1]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[1]) / 2 + mainMenuWidths[1];
+                                rightArrowX = (getWidth() - mainMenuWidths[1]) / 2 + mainMenuWidths[1];
                                 break;
                             case 150:
                                 arrowX = (getWidth() - mainMenuWidths[2]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[2]) / 2 + mainMenuWidths[2];
+                                rightArrowX = (getWidth() - mainMenuWidths[2]) / 2 + mainMenuWidths[2];
                                 break;
                             case 170:
                                 arrowX = (getWidth() - mainMenuWidths[3]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[3]) / 2 + mainMenuWidths[3];
+                                rightArrowX = (getWidth() - mainMenuWidths[3]) / 2 + mainMenuWidths[3];
                                 break;
                             case 190:
                                 arrowX = (getWidth() - mainMenuWidths[4]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[4]) / 2 + mainMenuWidths[4];
+                                rightArrowX = (getWidth() - mainMenuWidths[4]) / 2 + mainMenuWidths[4];
                                 break;
                             case 210:
                                 arrowX = (getWidth() - mainMenuWidths[5]) / 2 - images[7].getWidth();
-                                arrowY = (getWidth() - mainMenuWidths[5]) / 2 + mainMenuWidths[5];
+                                rightArrowX = (getWidth() - mainMenuWidths[5]) / 2 + mainMenuWidths[5];
                                 break;
                         }
                     }
@@ -1875,16 +1875,16 @@ public final class MainCanvas extends GameCanvas
                     {
                         modeY -= 25;
                         arrowX = (getWidth() - modeWidths[0]) / 2 - images[7].getWidth();
-                        arrowY = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
+                        rightArrowX = (getWidth() - modeWidths[0]) / 2 + modeWidths[0];
                         if (modeY == 145)
                         {
                             arrowX = (getWidth() - modeWidths[1]) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - modeWidths[1]) / 2 + modeWidths[1];
+                            rightArrowX = (getWidth() - modeWidths[1]) / 2 + modeWidths[1];
                         }
                         if (modeY == 170)
                         {
                             arrowX = (getWidth() - modeWidths[2]) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - modeWidths[2]) / 2 + modeWidths[2];
+                            rightArrowX = (getWidth() - modeWidths[2]) / 2 + modeWidths[2];
                         }
                     }
                     break;
@@ -1902,25 +1902,25 @@ public final class MainCanvas extends GameCanvas
                         optionsSelectable = false;
                         optionsY = 200;
                         arrowX = (getWidth() - resetLabelWidth) / 2 - images[7].getWidth();
-                        arrowY = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
+                        rightArrowX = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
                     }
                     else
                     {
                         optionsY -= 25;
                         optionsSelectable = true;
                         arrowX = (getWidth() - soundLabelWidth) / 2 - images[7].getWidth();
-                        arrowY = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
+                        rightArrowX = (getWidth() - soundLabelWidth) / 2 + soundLabelWidth;
                         if (optionsY == 175)
                         {
                             optionsSelectable = true;
                             arrowX = (getWidth() - vibrationLabelWidth) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - vibrationLabelWidth) / 2 + vibrationLabelWidth;
+                            rightArrowX = (getWidth() - vibrationLabelWidth) / 2 + vibrationLabelWidth;
                         }
                         if (optionsY == 200)
                         {
                             optionsSelectable = false;
                             arrowX = (getWidth() - resetLabelWidth) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
+                            rightArrowX = (getWidth() - resetLabelWidth) / 2 + resetLabelWidth;
                         }
                     }
                     break;
@@ -1942,27 +1942,27 @@ public final class MainCanvas extends GameCanvas
                     {
                         pauseY = 195;
                         arrowX = (getWidth() - pauseWidths[3]) / 2 - images[7].getWidth();
-                        arrowY = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
+                        rightArrowX = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
                     }
                     else
                     {
                         pauseY -= 25;
                         arrowX = (getWidth() - pauseWidths[0]) / 2 - images[7].getWidth();
-                        arrowY = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
+                        rightArrowX = (getWidth() - pauseWidths[0]) / 2 + pauseWidths[0];
                         if (pauseY == 145)
                         {
                             arrowX = (getWidth() - pauseWidths[1]) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - pauseWidths[1]) / 2 + pauseWidths[1];
+                            rightArrowX = (getWidth() - pauseWidths[1]) / 2 + pauseWidths[1];
                         }
                         if (pauseY == 170)
                         {
                             arrowX = (getWidth() - pauseWidths[2]) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - pauseWidths[2]) / 2 + pauseWidths[2];
+                            rightArrowX = (getWidth() - pauseWidths[2]) / 2 + pauseWidths[2];
                         }
                         if (pauseY == 195)
                         {
                             arrowX = (getWidth() - pauseWidths[3]) / 2 - images[7].getWidth();
-                            arrowY = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
+                            rightArrowX = (getWidth() - pauseWidths[3]) / 2 + pauseWidths[3];
                         }
                     }
                     break;
