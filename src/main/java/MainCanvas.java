@@ -80,9 +80,9 @@ public final class MainCanvas extends GameCanvas
   private int easyScores[];
   private int mediumScores[];
   private int hardScores[];
-  private String easyNames[];
-  private String hardNames[];
-  private String mediumNames[];
+  private String easyScoreTexts[];
+  private String hardScoreTexts[];
+  private String mediumScoreTexts[];
 
   private Image images[];
   private Image lifeImages[];
@@ -142,9 +142,9 @@ public final class MainCanvas extends GameCanvas
     hardScores = new int[100];
     easyScores = new int[100];
     mediumScores = new int[100];
-    easyNames = new String[100];
-    hardNames = new String[100];
-    mediumNames = new String[100];
+    easyScoreTexts = new String[100];
+    hardScoreTexts = new String[100];
+    mediumScoreTexts = new String[100];
     midiPlayer = new MidiPlayer();
 
     mouseX = getWidth()-60;
@@ -474,19 +474,19 @@ public final class MainCanvas extends GameCanvas
           g12.drawString("Easy Mode", getWidth() >> 1, 100, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadEasyScores();
-          g12.drawString(easyNames[0], getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(easyScoreTexts[0], getWidth() >> 1, 120, Graphics.HCENTER | Graphics.TOP);
           easyReset = false;
           g12.setColor(0);
           g12.drawString("Medium Mode", getWidth() >> 1, 140, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadMediumScores();
-          g12.drawString(mediumNames[0], getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(mediumScoreTexts[0], getWidth() >> 1, 160, Graphics.HCENTER | Graphics.TOP);
           mediumReset = false;
           g12.setColor(0);
           g12.drawString("Hard Mode", getWidth() >> 1, 180, Graphics.HCENTER | Graphics.TOP);
           g12.setColor(255, 0, 0);
           loadHardScores();
-          g12.drawString(hardNames[0], getWidth() >> 1, 200, Graphics.HCENTER | Graphics.TOP);
+          g12.drawString(hardScoreTexts[0], getWidth() >> 1, 200, Graphics.HCENTER | Graphics.TOP);
           hardReset = false;
           drawSoftKeys(g12, 0, 0, 1, 0, 0);
           flushGraphics();
@@ -2033,7 +2033,7 @@ public final class MainCanvas extends GameCanvas
     {
       byte buffer[] = new byte[5];
       easyScores = new int[Math.max(100, easyStore.getNumRecords() + 1)];
-      easyNames = new String[easyScores.length];
+      easyScoreTexts = new String[easyScores.length];
 
     for (int i = 1; i <= easyStore.getNumRecords(); i++)
     {
@@ -2042,8 +2042,8 @@ public final class MainCanvas extends GameCanvas
           buffer = new byte[easyStore.getRecordSize(i)];
       }
         int length = easyStore.getRecord(i, buffer, 0);
-        easyNames[i] = new String(buffer, 0, length);
-        easyScores[i] = Integer.parseInt(easyNames[i]);
+        easyScoreTexts[i] = new String(buffer, 0, length);
+        easyScores[i] = Integer.parseInt(easyScoreTexts[i]);
       }
       // sort the scores in descending order
       for (int i = 0; i <= easyScores.length; i++)
@@ -2060,11 +2060,11 @@ public final class MainCanvas extends GameCanvas
       }
       for (int i = 0; i < 10; i++)
       {
-        easyNames[i] = Integer.toString(easyScores[i]);
+        easyScoreTexts[i] = Integer.toString(easyScores[i]);
         if (easyReset)
         {
           easyScores[i] = 0;
-            easyNames[i] = Integer.toString(easyScores[i]);
+            easyScoreTexts[i] = Integer.toString(easyScores[i]);
         }
       }
     }
@@ -2097,7 +2097,7 @@ public final class MainCanvas extends GameCanvas
     {
       byte buffer[] = new byte[5];
       mediumScores = new int[Math.max(100, mediumStore.getNumRecords() + 1)];
-      mediumNames = new String[mediumScores.length];
+      mediumScoreTexts = new String[mediumScores.length];
 
     for (int i = 1; i <= mediumStore.getNumRecords(); i++)
     {
@@ -2106,8 +2106,8 @@ public final class MainCanvas extends GameCanvas
           buffer = new byte[mediumStore.getRecordSize(i)];
       }
         int length = mediumStore.getRecord(i, buffer, 0);
-        mediumNames[i] = new String(buffer, 0, length);
-        mediumScores[i] = Integer.parseInt(mediumNames[i]);
+        mediumScoreTexts[i] = new String(buffer, 0, length);
+        mediumScores[i] = Integer.parseInt(mediumScoreTexts[i]);
       }
       // sort the scores in descending order
       for (int i = 0; i <= mediumScores.length; i++)
@@ -2124,11 +2124,11 @@ public final class MainCanvas extends GameCanvas
       }
       for (int i = 0; i < 10; i++)
       {
-        mediumNames[i] = Integer.toString(mediumScores[i]);
+        mediumScoreTexts[i] = Integer.toString(mediumScores[i]);
         if (mediumReset)
         {
           mediumScores[i] = 0;
-            mediumNames[i] = Integer.toString(mediumScores[i]);
+            mediumScoreTexts[i] = Integer.toString(mediumScores[i]);
         }
       }
     }
@@ -2161,7 +2161,7 @@ public final class MainCanvas extends GameCanvas
     {
       byte buffer[] = new byte[5];
       hardScores = new int[Math.max(100, hardStore.getNumRecords() + 1)];
-      hardNames = new String[hardScores.length];
+      hardScoreTexts = new String[hardScores.length];
 
     for (int i = 1; i <= hardStore.getNumRecords(); i++)
     {
@@ -2170,8 +2170,8 @@ public final class MainCanvas extends GameCanvas
           buffer = new byte[hardStore.getRecordSize(i)];
       }
         int length = hardStore.getRecord(i, buffer, 0);
-        hardNames[i] = new String(buffer, 0, length);
-        hardScores[i] = Integer.parseInt(hardNames[i]);
+        hardScoreTexts[i] = new String(buffer, 0, length);
+        hardScores[i] = Integer.parseInt(hardScoreTexts[i]);
       }
       // sort the scores in descending order
       for (int i = 0; i <= hardScores.length; i++)
@@ -2188,11 +2188,11 @@ public final class MainCanvas extends GameCanvas
       }
       for (int i = 0; i < 10; i++)
       {
-        hardNames[i] = Integer.toString(hardScores[i]);
+        hardScoreTexts[i] = Integer.toString(hardScores[i]);
         if (hardReset)
         {
           hardScores[i] = 0;
-            hardNames[i] = Integer.toString(hardScores[i]);
+            hardScoreTexts[i] = Integer.toString(hardScores[i]);
         }
       }
     }

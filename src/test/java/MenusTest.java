@@ -148,7 +148,7 @@ public class MenusTest
     Phone.save("medium", "50");
     Phone.save("Hard", "20");
     phone.press(LEFT_SOFT, DOWN, FIRE);
-    Phone.await(() -> "150".equals(Array.get(phone.get("easyNames"), 0)));
+    Phone.await(() -> "150".equals(Array.get(phone.get("easyScoreTexts"), 0)));
     phone.press(RIGHT_SOFT, DOWN, DOWN, FIRE);
     assertEquals(8, phone.state());
     phone.press(FIRE);
@@ -182,7 +182,7 @@ public class MenusTest
     phone.press(RIGHT_SOFT, UP, FIRE, FIRE, DOWN, FIRE);
     Phone.await(() -> phone.get("easyReset").equals(false));
     Thread.sleep(200);
-    assertEquals("100", Array.get(phone.get("easyNames"), 0));
+    assertEquals("100", Array.get(phone.get("easyScoreTexts"), 0));
   }
 
   @Test
