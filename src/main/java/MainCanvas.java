@@ -281,11 +281,11 @@ public final class MainCanvas extends GameCanvas
           g6.setColor(255, 0, 0);
           Font fmd = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
           g6.setFont(fmd);
-          for (int g = 0; g <= 2; g++)
+          for (int i = 0; i <= 2; i++)
           {
-            g6.drawString(modeItems[g], getWidth() >> 1, yp, Graphics.HCENTER | Graphics.TOP);
+            g6.drawString(modeItems[i], getWidth() >> 1, yp, Graphics.HCENTER | Graphics.TOP);
             yp += 25;
-            modeWidths[g] = fmd.stringWidth(modeItems[g]);
+            modeWidths[i] = fmd.stringWidth(modeItems[i]);
           }
           if (modeDirty)
           {
@@ -904,10 +904,10 @@ public final class MainCanvas extends GameCanvas
     }
   }
 
-  private static String[] split(String source, String split)
+  private static String[] split(String source, String separator)
   {
     Vector vector = new Vector();
-    for (int pos = source.indexOf(split); pos >= 0; source = source.substring(pos + split.length()), pos = source.indexOf(split))
+    for (int pos = source.indexOf(separator); pos >= 0; source = source.substring(pos + separator.length()), pos = source.indexOf(separator))
     {
       vector.addElement(source.substring(0, pos));
     }
@@ -1013,9 +1013,9 @@ public final class MainCanvas extends GameCanvas
     flushGraphics();
   }
    
-  private void drawSoftKeys(Graphics g, int leftSoftkey, int rightSoftKey, int centrtSoftkey, int hideSoftKey1, int hideSoftKey2)
+  private void drawSoftKeys(Graphics g, int leftSoftKey, int rightSoftKey, int centerSoftKey, int changeSoftKey, int pauseSoftKey)
   {
-      if(leftSoftkey == 1)
+      if(leftSoftKey == 1)
         {
             g.setClip(0, getHeight() - 32, 50, 30);
             g.drawImage(images[5], 0, getHeight() - 32, 0);
@@ -1025,17 +1025,17 @@ public final class MainCanvas extends GameCanvas
             g.setClip(getWidth() - 50, getHeight() - 32, 50, 30);
               g.drawImage(images[11], getWidth() - 50, getHeight() - 30, 0);
         }
-               if(centrtSoftkey == 1)
+               if(centerSoftKey == 1)
         {
             g.setClip(getWidth() - 50, getHeight() - 32, 50, 30);
             g.drawImage(images[5],getWidth()-100,getHeight() - 32,0);
         }
-                if(hideSoftKey1 == 1)
+                if(changeSoftKey == 1)
         {
             g.setClip(0, getHeight() - 32, 50, 30);
             g.drawImage(images[14],0,getHeight() - 32,0);
         }
-                 if(hideSoftKey2 == 1)
+                 if(pauseSoftKey == 1)
         {
             g.setClip(getWidth() - 50, getHeight() - 32, 50, 30);
               g.drawImage(images[10], getWidth() - 30, getHeight()-20, 0);

@@ -6,7 +6,7 @@ public final class MidiPlayer
 	private Player player;
 	private String[] trackNames = {"Firework_MIDI.mid", "casino.mid"};
 	
-	public final void playTrack(int t, int times)
+	public final void playTrack(int track, int times)
 	{
 		try
 		{
@@ -14,7 +14,7 @@ public final class MidiPlayer
 			{	
 				System.out.println("fghfhgjhhgjghjhfghhghgh");
 				// Method “createPlayer” creates a “Player” from the resource stream of “getResourceAsStream”
-				player = Manager.createPlayer(getClass().getResourceAsStream(trackNames[t]), "audio/midi");
+				player = Manager.createPlayer(getClass().getResourceAsStream(trackNames[track]), "audio/midi");
 				player.setLoopCount(times);
 			}
 			catch (Exception e){}
